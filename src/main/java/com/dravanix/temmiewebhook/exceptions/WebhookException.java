@@ -1,0 +1,7 @@
+package com.dravanix.temmiewebhook.exceptions;
+
+public class WebhookException extends RuntimeException {
+    public WebhookException(String reason) {
+        super(reason);
+    }
+}
