@@ -12,7 +12,7 @@ import java.util.Arrays;
 public class test
 {
     public static void main(String[] args){
-        TemmieWebhook webhook = new TemmieWebhook("https://discordapp.com/api/webhooks/WEBHOOK_ID/WEBHOOK_TOKEN");
+        TemmieWebhook webhook = new TemmieWebhook(args.length > 0 ? args[0] : "https://discordapp.com/api/webhooks/WEBHOOK_ID/WEBHOOK_TOKEN");
         DiscordEmbed.DiscordEmbedBuilder de = DiscordEmbed.builder();
         de.title("PlayerJoinEvent");
         de.description("PlayerOne joined the game!");
