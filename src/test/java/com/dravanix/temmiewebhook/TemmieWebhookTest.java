@@ -9,7 +9,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import java.net.ServerSocket;
 import ninja.Gama.test;
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import standin.DiscordWebhookServer;
@@ -22,11 +21,6 @@ class TemmieWebhookTest {
     static void start() throws Exception {
         discord = new DiscordWebhookServer(0);
         hook = "http://localhost:" + discord.http.getAddress().getPort() + "/api/webhooks/1/token";
-    }
-
-    @AfterAll
-    static void stop() {
-        discord.http.stop(0);
     }
 
     @Test

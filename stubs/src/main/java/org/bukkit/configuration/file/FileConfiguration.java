@@ -39,7 +39,7 @@ public class FileConfiguration {
         return Boolean.TRUE.equals(get(path));
     }
 
-    public Object get(String path) {
+    private Object get(String path) {
         Object value = find(path);
         return value != null ? value : defaults.get(path);
     }
