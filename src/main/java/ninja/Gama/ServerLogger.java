@@ -464,6 +464,9 @@ public class ServerLogger extends JavaPlugin implements Listener {
 		}
 		if (ret == "")
 			ret = "nothing";
+		// an embed field holds at most 1024 characters
+		if (ret.length() > 1024)
+			ret = ret.substring(0, 1021)+"...";
 		
 		return ret;
 	}

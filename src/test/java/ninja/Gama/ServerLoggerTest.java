@@ -208,5 +208,14 @@ class ServerLoggerTest
 		Map<String, String> fields = fields(lastEmbed("embed/JoinURL"));
 		assertEquals("Red", fields.get("Team:"));
 		assertEquals("essentials.fly : true\n", fields.get("Permissions:"));
+
+		// an operator's many permissions still fit Discord's 1024 characters a field
+		Player erin = server.player("Erin");
+		for (int i = 0; i < 100; i++)
+			erin.getEffectivePermissions().add(new PermissionAttachmentInfo("minecraft.command.node" + i, true));
+		fire("join Erin");
+		fire("quit Erin");
+		assertEquals("Erin joined the game!", lastEmbed("embed/JoinURL").get("description").getAsString());
+		assertEquals("Erin quit the game!", lastEmbed("embed/QuitURL").get("description").getAsString());
 	}
 }

@@ -2,6 +2,7 @@
 // does, prints each message it posts and keeps it for tests.
 package standin;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
@@ -48,6 +49,8 @@ public class DiscordWebhookServer {
                         new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
                 if (!given(message, "content") && !given(message, "embeds")) {
                     answer = "{\"message\": \"Cannot send an empty message\", \"code\": 50006}";
+                } else if (fieldTooLong(message)) {
+                    answer = "{\"message\": \"Invalid Form Body\", \"code\": 50035}";
                 } else {
                     System.out.println(path + " " + message);
                     posts.add(new Post(path, message));
@@ -69,6 +72,22 @@ public class DiscordWebhookServer {
             }
         }
         exchange.close();
+    }
+
+    /** Discord refuses an embed field whose value is over 1024 characters. */
+    private static boolean fieldTooLong(JsonObject message) {
+        if (!given(message, "embeds")) {
+            return false;
+        }
+        for (JsonElement embed : message.getAsJsonArray("embeds")) {
+            JsonElement fields = embed.getAsJsonObject().get("fields");
+            for (JsonElement field : fields == null ? new JsonArray() : fields.getAsJsonArray()) {
+                if (field.getAsJsonObject().get("value").getAsString().length() > 1024) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static boolean given(JsonObject message, String key) {
