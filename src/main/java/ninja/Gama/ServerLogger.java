@@ -167,7 +167,7 @@ public class ServerLogger extends JavaPlugin implements Listener {
 		            FieldEmbed.builder().name("FirtJoin:").value(convertTime(p.getFirstPlayed())).inline(true).build(),
 		            FieldEmbed.builder().name("Tags:").value(p.getScoreboardTags().toString()).inline(true).build(),
 		            FieldEmbed.builder().name("Team:").value(getTeamName(p)).inline(true).build(),
-		            FieldEmbed.builder().name("Permissions:").value(getPermissionLink(p.getEffectivePermissions())).inline(true).build(),
+		            FieldEmbed.builder().name("Permissions:").value(getPermissionList(p.getEffectivePermissions())).inline(true).build(),
 		            FieldEmbed.builder().name("more soon:").value("maybe").inline(true).build()
 					));
 				
@@ -218,7 +218,7 @@ public class ServerLogger extends JavaPlugin implements Listener {
 		            FieldEmbed.builder().name("FirtJoin:").value(convertTime(p.getFirstPlayed())).inline(true).build(),
 		            FieldEmbed.builder().name("Tags:").value(p.getScoreboardTags().toString()).inline(true).build(),
 		            FieldEmbed.builder().name("Team:").value(getTeamName(p)).inline(true).build(),
-		            FieldEmbed.builder().name("Permissions:").value(getPermissionLink(p.getEffectivePermissions())).inline(true).build(),
+		            FieldEmbed.builder().name("Permissions:").value(getPermissionList(p.getEffectivePermissions())).inline(true).build(),
 		            FieldEmbed.builder().name("more soon:").value("maybe").inline(true).build()
 					));
 				
@@ -454,7 +454,7 @@ public class ServerLogger extends JavaPlugin implements Listener {
 			}
 	}
 	
-	private String getPermissionLink(Set<PermissionAttachmentInfo> effectivePermissions) {
+	private String getPermissionList(Set<PermissionAttachmentInfo> effectivePermissions) {
 		
 		String ret = "";
 		
